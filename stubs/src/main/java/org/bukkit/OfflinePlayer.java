@@ -1,0 +1,8 @@
+// Paper API stand-in.
+package org.bukkit;
+
+public interface OfflinePlayer {
+	boolean isOnline();
+	String getName();
+	java.util.UUID getUniqueId();
+}

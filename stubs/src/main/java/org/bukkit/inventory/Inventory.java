@@ -1,0 +1,7 @@
+// Paper API stand-in.
+package org.bukkit.inventory;
+
+public interface Inventory {
+	void setItem(int index, ItemStack item);
+	ItemStack getItem(int index);
+}

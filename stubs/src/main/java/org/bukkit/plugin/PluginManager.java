@@ -1,0 +1,7 @@
+// Paper API stand-in.
+package org.bukkit.plugin;
+
+public interface PluginManager {
+	void registerEvents(org.bukkit.event.Listener listener, Plugin plugin);
+	Plugin getPlugin(String name);
+}
