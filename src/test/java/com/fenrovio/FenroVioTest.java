@@ -110,7 +110,8 @@ class FenroVioTest {
     @Test
     void reloadedChancesAndRangesDrawTheReward() throws Exception {
         start(true);
-        // The second spin runs only because the reloaded cooldown-hours is 0.
+        spin();
+        // The later spins run only because the reloaded cooldown-hours is 0.
         configure("reward:\n  common:\n    chance: 100\n    min: 7\n    max: 7\n");
         has(spin(), "Reward: ₹7\nSteve chat: Rarity: COMMON");
         configure("reward:\n  legendary:\n    min: 9\n    max: 9\n");
