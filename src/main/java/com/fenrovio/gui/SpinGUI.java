@@ -12,13 +12,15 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public class SpinGUI {
 
+    public static final String TITLE = ChatColor.GOLD + "FenroVio";
+
     public static void open(Player player) {
 
         // 27 slots is three rows of nine; slot numbers below assume this size.
         Inventory gui = Bukkit.createInventory(
                 null,
                 27,
-                ChatColor.GOLD + "FenroVio"
+                TITLE
         );
 
         ItemStack glass = new ItemStack(Material.GRAY_STAINED_GLASS_PANE);

@@ -1,9 +1,9 @@
 package com.fenrovio.listeners;
 
 import com.fenrovio.FenroVio;
+import com.fenrovio.gui.SpinGUI;
 import com.fenrovio.manager.SpinManager;
 
-import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -23,8 +23,8 @@ public class GUIListener implements Listener {
     @EventHandler
     public void onClick(InventoryClickEvent event) {
 
-        // The menu is told by the title SpinGUI gives it; other inventories are left alone.
-        if (!event.getView().getTitle().equals(ChatColor.GOLD + "FenroVio")) {
+        // The menu is told by its title; other inventories are left alone.
+        if (!event.getView().getTitle().equals(SpinGUI.TITLE)) {
             return;
         }
 
