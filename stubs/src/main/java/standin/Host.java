@@ -154,7 +154,7 @@ public class Host implements Server, PluginManager, ServicesManager, World, Comm
 	public <T> RegisteredServiceProvider<T> getRegistration(Class<T> service) { return service == Economy.class ? (RegisteredServiceProvider<T>) economy : null; }
 
 	public void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ, double extra) {
-		print("particles: " + count + " " + particle);
+		print("particles: " + count + " " + particle + " at " + location);
 	}
 
 	public void sendMessage(String message) { print(getName() + " chat: " + message); }

@@ -12,4 +12,7 @@ public class Location {
 		this.z += z;
 		return this;
 	}
+
+	@Override
+	public String toString() { return x + "," + y + "," + z; }
 }
