@@ -32,7 +32,6 @@ public class SpinManager {
         // The prize is fixed before the animation starts; the numbers shown while spinning do not
         // affect it.
         final RewardManager.Reward reward = RewardManager.generateReward();
-        final int finalReward = reward.getAmount();
 
         new BukkitRunnable() {
 
@@ -54,14 +53,14 @@ public class SpinManager {
                 // second; the payout happens on the 51st run.
                 if (ticks >= 50) {
 
-                    EconomyManager.deposit(player, finalReward);
+                    EconomyManager.deposit(player, reward.getAmount());
 
                     // Reloaded from the database just before the update, so the increments apply
                     // to the stored totals.
                     PlayerData data = plugin.getDatabaseManager().loadPlayer(player.getUniqueId());
 
                     data.addSpin();
-                    data.addEarned(finalReward);
+                    data.addEarned(reward.getAmount());
                     // This saved time alone enforces the cooldown, since the spin command restores
                     // it from the database.
                     data.setLastSpin(System.currentTimeMillis());
@@ -71,14 +70,14 @@ public class SpinManager {
                     // Fade in, stay and fade out are in ticks: 0.5 s, 3 s and 1 s.
                     player.sendTitle(
                             ChatColor.GOLD + "🎉 YOU WON!",
-                            ChatColor.GREEN + reward.getType().name() + " - ₹" + finalReward,
+                            ChatColor.GREEN + reward.getType().name() + " - ₹" + reward.getAmount(),
                             10,
                             60,
                             20
                     );
 
                     player.sendMessage(ChatColor.GREEN + "==============================");
-                    player.sendMessage(ChatColor.YELLOW + "Reward: ₹" + finalReward);
+                    player.sendMessage(ChatColor.YELLOW + "Reward: ₹" + reward.getAmount());
                     player.sendMessage(ChatColor.AQUA + "Rarity: " + reward.getType().name());
                     player.sendMessage(ChatColor.GREEN + "==============================");
 
